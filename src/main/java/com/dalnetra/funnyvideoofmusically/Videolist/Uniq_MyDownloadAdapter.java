@@ -57,14 +57,14 @@ public class Uniq_MyDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             @Override
             public void onClick(View v)
             {
-                mContext.startActivity(new Intent(mContext, Uniq_PlayVideoFromMyCreationActivity.class)
+                mContext.startActivity(new Intent(mContext, Uniq_PlayVideoActivity.class)
                 .putExtra("video_path", uniqMyDownloadModelClass.getStrVideoDownloadPath()));
             }
         });
         mViewHolder.ivPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mContext.startActivity(new Intent(mContext, Uniq_PlayVideoFromMyCreationActivity.class)
+                mContext.startActivity(new Intent(mContext, Uniq_PlayVideoActivity.class)
                         .putExtra("video_path", uniqMyDownloadModelClass.getStrVideoDownloadPath()));
             }
         });
