@@ -33,10 +33,10 @@ public class Uniq_MyDownloadsActivity extends AppCompatActivity implements View.
     private boolean flag = false;
     private Handler handler = new Handler();
     /**
-     * Static so onDestroy can close whichever dialog the latest load opened; every load replaces
+     * Held so onDestroy can close whichever dialog the latest load opened; every load replaces
      * it.
      */
-    public static ProgressDialog progressDialog;
+    public ProgressDialog progressDialog;
     private InterstitialAd interstitialAdOld;
     private LinearLayout adsContainerLayout,ll_adplaceholder;
 
@@ -128,8 +128,9 @@ public class Uniq_MyDownloadsActivity extends AppCompatActivity implements View.
                             }
                         }
                         dialog.dismiss();
-                        // the reload walks the folder again, so start from an empty list
-                        uniqMyDownloadModelClasses.clear();
+                        // the reload walks the folder again into a new empty list; the shown
+                        // adapter keeps reading the old one until it is replaced
+                        uniqMyDownloadModelClasses = new ArrayList<>();
                         uniqMyDownloadAdapter.notifyDataSetChanged();
                         // Each reload creates a new adapter and sets it on the RecyclerView in
                         // onPostExecute.

@@ -108,12 +108,19 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
 
         bindView();
         // The loading dialog shown above stays up until the player reports it is prepared. Only
-        // then are the dialog dismissed and the label changed to offer the download.
+        // then are the dialog dismissed and the label changed to offer the download. An error
+        // closes the dialog too, and the player then shows its own message.
         vvPlayVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mp) {
                 Log.e("onPrepared","onPrepared");
                 tvMessage.setText("Download Video");
                 mProgressDialog1.dismiss();
+            }
+        });
+        vvPlayVideo.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                mProgressDialog1.dismiss();
+                return false;
             }
         });
         TextView tvMessage2=(TextView)findViewById(R.id.tvMessage2);
@@ -261,8 +268,8 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
 
     /**
      * Runs on the AsyncTask background thread. It streams the URL into the app folder in 1 KB
-     * chunks and then asks the media scanner to index the result. The exception path still records
-     * the target file and broadcasts the scan.
+     * chunks and then asks the media scanner to index the result. The exception path deletes the
+     * partial file, so that it is not taken for a download, and still broadcasts the scan.
      */
     public void downloadFile(String strVideo) {
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"+getResources().getString(R.string.app_name)+"/");
@@ -277,7 +284,7 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
             URL url = new URL(strVideo);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(false);
             urlConnection.connect();
             FileOutputStream fileOutput = new FileOutputStream(file2);
             InputStream inputStream = urlConnection.getInputStream();
@@ -289,9 +296,12 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
                 fileOutput.write(buffer, 0, bufferLength);
             }
             fileOutput.close();
+            inputStream.close();
+            urlConnection.disconnect();
             this.file = file2;
 
         } catch (IOException e) {
+            file2.delete();
             this.file = file2;
             Log.d("Error....", e.toString());
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -314,11 +324,11 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
+        registerReceiver(networkChangeReceiver, filter);
     }
 
     @Override
     protected void onPause() {
-        registerReceiver(networkChangeReceiver, filter);
         unregisterReceiver(networkChangeReceiver);
         super.onPause();
     }
@@ -434,8 +444,7 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
 
     /**
      * Shows a blocking progress dialog, downloads on a worker thread, and reports back on the UI
-     * thread. The success toast is shown whenever the task finishes, whatever the outcome of the
-     * download.
+     * thread. The success toast is shown only when the file is there; a failed download leaves none.
      */
     private class ProgressBack extends AsyncTask<String, String, String> {
         @Override
@@ -464,7 +473,7 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
             // mProgressDialog is created in onPreExecute, so it is never null when this runs.
             mProgressDialog.dismiss();
             isdownload = false;
-            Toast.makeText(Uniq_PlayVideoActivity.this, "Video Downloaded Successfully", Toast.LENGTH_LONG).show();
+            Toast.makeText(Uniq_PlayVideoActivity.this, file2.exists() ? "Video Downloaded Successfully" : "Video Download Failed", Toast.LENGTH_LONG).show();
             flagdownload = true;
         }
     }

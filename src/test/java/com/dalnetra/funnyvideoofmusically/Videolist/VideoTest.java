@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -112,6 +114,10 @@ public class VideoTest {
         video.getOnPreparedListener().onPrepared(null);
         assertFalse(loading.isShowing());
         assertEquals("Download Video", ((TextView) player.findViewById(R.id.tvMessage)).getText().toString());
+        Uniq_PlayVideoActivity broken = play();
+        Dialog stuck = ShadowDialog.getLatestDialog();
+        shadowOf((VideoView) broken.findViewById(R.id.vvPlayVideo)).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse(stuck.isShowing());
 
         ConnectivityManager connectivity = (ConnectivityManager) player.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
@@ -129,6 +135,12 @@ public class VideoTest {
     @Test
     public void downloadSavesTheVideoOnceAndScansIt() throws Exception {
         Uniq_PlayVideoActivity player = play();
+        new File(host.getRoot(), "clip.mp4").delete();
+        player.findViewById(R.id.tvDownload).performClick();
+        Background.waitFor(() -> "Video Download Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(saved().exists());
+
+        Files.write(new File(host.getRoot(), "clip.mp4").toPath(), VIDEO);
         player.findViewById(R.id.tvDownload).performClick();
         Background.waitFor(() -> "Video Downloaded Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(VIDEO, Files.readAllBytes(saved().toPath()));
@@ -217,11 +229,18 @@ public class VideoTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(clip.exists());
 
+        download("new.mp4");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        RecyclerView list = downloads.findViewById(R.id.rvMyDownloads);
+        RecyclerView.Adapter shown = list.getAdapter();
         row(downloads, 0).findViewById(R.id.ivDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Background.waitFor(() -> downloads.findViewById(R.id.newstart).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(clip.exists());
-        assertEquals(0, ((RecyclerView) downloads.findViewById(R.id.rvMyDownloads)).getAdapter().getItemCount());
+        // the reload fills a list of its own, not the one the shown adapter reads
+        assertEquals(0, shown.getItemCount());
+        Background.waitFor(() -> list.getAdapter() != shown);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dalnetra.funnyvideoofmusically.splashexit.Activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,7 +31,10 @@ public class WebActivity extends AppCompatActivity {
           callApp.addCategory(Intent.CATEGORY_BROWSABLE);
           callApp.setComponent(null);
           callApp.setSelector(null);
-          startActivity(callApp);
+          try {
+            startActivity(callApp);
+          } catch (ActivityNotFoundException e) {
+          }
           return true;
         }
         return false;

@@ -23,7 +23,7 @@ import com.dalnetra.funnyvideoofmusically.splashexit.parser.AppList;
 import java.util.ArrayList;
 
 public class AppListAdapterBack extends BaseAdapter {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<AppList> appLists = new ArrayList<AppList>();
     int width;
     private Activity activity;

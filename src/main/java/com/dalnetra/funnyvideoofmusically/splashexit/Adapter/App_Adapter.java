@@ -20,7 +20,7 @@ import com.dalnetra.funnyvideoofmusically.splashexit.Model.App_Model;
 import java.util.ArrayList;
 
 public class App_Adapter extends BaseAdapter {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     SparseBooleanArray mSparseBooleanArray;
     View vi;
     TextView txtname;

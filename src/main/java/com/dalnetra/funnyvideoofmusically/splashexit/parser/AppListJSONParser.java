@@ -19,6 +19,8 @@ public class AppListJSONParser {
 
     AppListListener objAppListListener;
     private PreferencesUtils pref;
+    // one queue for every request, so its dispatcher threads are started once
+    private static RequestQueue rq;
 
     public interface AppListListener {
         void OnAppListReceived(ArrayList<AppList> aryAppList);
@@ -55,7 +57,7 @@ public class AppListJSONParser {
         pref = PreferencesUtils.getInstance(context);
         try {
 
-            RequestQueue rq = Volley.newRequestQueue(context);
+            if (rq == null) rq = Volley.newRequestQueue(context.getApplicationContext());
             String strArray = Utils.strURL + method + "/" + Utils.APP_ID;
 
             JsonObjectRequest updateRequest = new JsonObjectRequest(
@@ -129,7 +131,7 @@ public class AppListJSONParser {
         pref = PreferencesUtils.getInstance(context);
         try {
 
-            RequestQueue rq = Volley.newRequestQueue(context);
+            if (rq == null) rq = Volley.newRequestQueue(context.getApplicationContext());
             String strArray = Utils.strURL + method + "/" + Utils.APP_ID;
 
             JsonObjectRequest updateRequest = new JsonObjectRequest(
