@@ -131,7 +131,6 @@ public class Uniq_MyDownloadsActivity extends AppCompatActivity implements View.
                         // the reload walks the folder again into a new empty list; the shown
                         // adapter keeps reading the old one until it is replaced
                         uniqMyDownloadModelClasses = new ArrayList<>();
-                        uniqMyDownloadAdapter.notifyDataSetChanged();
                         // Each reload creates a new adapter and sets it on the RecyclerView in
                         // onPostExecute.
                         new ShowDialog().execute();
