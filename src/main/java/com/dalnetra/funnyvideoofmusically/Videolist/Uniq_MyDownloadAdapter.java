@@ -122,11 +122,11 @@ public class Uniq_MyDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public ViewHolder(View root)
         {
             super(root);
-            llMyDownloadItemContainer = (LinearLayout) root.findViewById(R.id.llMyDownloadItemContainer);
-            ivMyDownloadItem = (ImageView) root.findViewById(R.id.ivMyDownloadItem);
-            ivPlay = (ImageView)root.findViewById(R.id.ivPlay);
-            ivMore = (ImageView)root.findViewById(R.id.ivMore);
-            ivDelete = (ImageView)root.findViewById(R.id.ivDelete);
+            llMyDownloadItemContainer = root.findViewById(R.id.llMyDownloadItemContainer);
+            ivMyDownloadItem = root.findViewById(R.id.ivMyDownloadItem);
+            ivPlay = root.findViewById(R.id.ivPlay);
+            ivMore = root.findViewById(R.id.ivMore);
+            ivDelete = root.findViewById(R.id.ivDelete);
         }
     }
     public interface OnrvgalleyItemClick {

@@ -70,15 +70,15 @@ public class Uniq_MyDownloadsActivity extends AppCompatActivity implements View.
 
     private void bindView()
     {
-        ivBack = (ImageView)findViewById(R.id.ivBack);
+        ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(this);
 
-        rvMyDownloads = (RecyclerView)findViewById(R.id.rvMyDownloads);
+        rvMyDownloads = findViewById(R.id.rvMyDownloads);
 
-        createnewvideo = (LinearLayout) findViewById(R.id.createnewvideo);
+        createnewvideo = findViewById(R.id.createnewvideo);
 
 
-        newstart = (LinearLayout) findViewById(R.id.newstart);
+        newstart = findViewById(R.id.newstart);
 
         createnewvideo.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -123,12 +123,12 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
                 return false;
             }
         });
-        TextView tvMessage2=(TextView)findViewById(R.id.tvMessage2);
+        TextView tvMessage2=findViewById(R.id.tvMessage2);
         tvMessage2.setText(strVideoName);
     }
 
     private void bindView() {
-        vvPlayVideo = (VideoView) findViewById(R.id.vvPlayVideo);
+        vvPlayVideo = findViewById(R.id.vvPlayVideo);
         // The video is streamed from the path passed in the launching intent. Calling start before
         // the player is prepared queues playback to begin once preparation finishes.
         vvPlayVideo.setVideoURI(Uri.parse(strVideoPath));
@@ -138,21 +138,21 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
         mediaController.setMediaPlayer(vvPlayVideo);
         vvPlayVideo.setMediaController(mediaController);
         vvPlayVideo.start();
-        ivBack=(ImageView)findViewById(R.id.ivBack);
+        ivBack=findViewById(R.id.ivBack);
         ivBack.setOnClickListener(this);
-        tvDownload = (ImageView) findViewById(R.id.tvDownload);
+        tvDownload = findViewById(R.id.tvDownload);
         tvDownload.setOnClickListener(this);
-        ivWhatsApp=(ImageView)findViewById(R.id.ivWhatsApp);
+        ivWhatsApp=findViewById(R.id.ivWhatsApp);
         ivWhatsApp.setOnClickListener(this);
-        ivFacebook=(ImageView)findViewById(R.id.ivFacebook);
+        ivFacebook=findViewById(R.id.ivFacebook);
         ivFacebook.setOnClickListener(this);
-        ivHike=(ImageView)findViewById(R.id.ivHike);
+        ivHike=findViewById(R.id.ivHike);
         ivHike.setOnClickListener(this);
-        ivMore=(ImageView)findViewById(R.id.ivMore);
+        ivMore=findViewById(R.id.ivMore);
         ivMore.setOnClickListener(this);
-        tvMessage22=(TextView)findViewById(R.id.tvMessage22);
+        tvMessage22=findViewById(R.id.tvMessage22);
         tvMessage22.setOnClickListener(this);
-        tvMessage=(TextView)findViewById(R.id.tvMessage);
+        tvMessage=findViewById(R.id.tvMessage);
     }
 
     @Override
@@ -372,8 +372,8 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         dialog.getWindow().setLayout(width, height);
         dialog.setContentView(R.layout.progress_dialog);
-        llprogress = (ProgressBar) dialog.findViewById(R.id.llprogress);
-        tv = (TextView) dialog.findViewById(R.id.tv);
+        llprogress = dialog.findViewById(R.id.llprogress);
+        tv = dialog.findViewById(R.id.tv);
         llprogress.setProgress(0);
         llprogress.setMax(100);
         progressBarStatus = 0;

@@ -21,7 +21,7 @@ public class Uniq_VideoListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_list);
         final String[] strVideoNames = getResources().getStringArray(R.array.video_names);
         final String[] strVideoPaths = getResources().getStringArray(R.array.video_urls);
-        ListView lvVideoList = (ListView) findViewById(R.id.lvVideoList);
+        ListView lvVideoList = findViewById(R.id.lvVideoList);
         lvVideoList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, strVideoNames));
         lvVideoList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -50,8 +50,8 @@ public class ExitActivity extends AppCompatActivity implements
         appList = new ArrayList<com.dalnetra.funnyvideoofmusically.splashexit.parser.AppList>();
 
         grid_list =  findViewById(R.id.gvAppList);
-       no = (TextView) findViewById(R.id.btnNo);
-        yes = (TextView) findViewById(R.id.btnYes);
+       no = findViewById(R.id.btnNo);
+        yes = findViewById(R.id.btnYes);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

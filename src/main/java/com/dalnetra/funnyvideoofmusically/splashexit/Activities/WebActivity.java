@@ -19,7 +19,7 @@ public class WebActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_web);
-    webPrivacyPolicy = (WebView) findViewById(R.id.wvPrivacyPolicy);
+    webPrivacyPolicy = findViewById(R.id.wvPrivacyPolicy);
     WebSettings webSettings = webPrivacyPolicy.getSettings();
     webSettings.setJavaScriptEnabled(true);
     webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

@@ -64,9 +64,9 @@ public class AppListAdapterBack extends BaseAdapter {
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
             holder = new ViewHolder();
-            holder.card_view1=(CardView)convertView.findViewById(R.id.card_view1);
-            holder.imgIcon = (ImageView) convertView.findViewById(R.id.imgLogo);
-            holder.txtname = (TextView) convertView.findViewById(R.id.txtName);
+            holder.card_view1=convertView.findViewById(R.id.card_view1);
+            holder.imgIcon = convertView.findViewById(R.id.imgLogo);
+            holder.txtname = convertView.findViewById(R.id.txtName);
 
 
             convertView.setTag(holder);

@@ -67,8 +67,8 @@ public class App_Adapter extends BaseAdapter {
                     .inflate(R.layout.list_appstore, parent,
                             false);
             holder = new ViewHolder();
-            holder.imgIcon = (ImageView) convertView.findViewById(R.id.imglogo);
-            holder.txtname = (TextView) convertView.findViewById(R.id.txtname);
+            holder.imgIcon = convertView.findViewById(R.id.imglogo);
+            holder.txtname = convertView.findViewById(R.id.txtname);
 
             convertView.setTag(holder);
         } else {
