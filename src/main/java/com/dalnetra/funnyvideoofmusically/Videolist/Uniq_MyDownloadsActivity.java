@@ -51,7 +51,6 @@ public class Uniq_MyDownloadsActivity extends AppCompatActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_downloads);
         uniqMyDownloadModelClasses = new ArrayList<>();
-        uniqMyDownloadModelClasses.clear();
         bindView();
         new ShowDialog().execute();
 

@@ -204,7 +204,7 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
                     if (appInstalledOrNot("com.facebook.katana")) {
                         intent.setPackage("com.facebook.katana");
                         intent.setType("video/*");
-                        intent.putExtra(Intent.EXTRA_TEXT, "" + Uniq_Glob.app_name+" Created By :" + Uniq_Glob.app_link);
+                        intent.putExtra(Intent.EXTRA_TEXT, Uniq_Glob.app_name+" Created By :" + Uniq_Glob.app_link);
                         intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Uniq_PlayVideoActivity.this, "com.dalnetra.funnyvideoofmusically.provider", file2));
                         // NEW_TASK and the read grant let the receiving app open the shared
                         // content URI. The try/catch covers the case where the package is
@@ -229,7 +229,7 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
                     if (appInstalledOrNot("com.bsb.hike")) {
                         intent.setPackage("com.bsb.hike");
                         intent.setType("video/*");
-                        intent.putExtra(Intent.EXTRA_TEXT, "" + Uniq_Glob.app_name+" Created By :" + Uniq_Glob.app_link);
+                        intent.putExtra(Intent.EXTRA_TEXT, Uniq_Glob.app_name+" Created By :" + Uniq_Glob.app_link);
                         intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Uniq_PlayVideoActivity.this, "com.dalnetra.funnyvideoofmusically.provider", file2));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -251,7 +251,7 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
                 if(file2.exists()) {
 
                     intent.setType("video/*");
-                    intent.putExtra(Intent.EXTRA_TEXT, "" + Uniq_Glob.app_name+" Create By : " + Uniq_Glob.app_link);
+                    intent.putExtra(Intent.EXTRA_TEXT, Uniq_Glob.app_name+" Create By : " + Uniq_Glob.app_link);
                     intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Uniq_PlayVideoActivity.this, "com.dalnetra.funnyvideoofmusically.provider", file2));
                     startActivity(Intent.createChooser(intent, "Share Video using"));
                 }else {
@@ -365,9 +365,9 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         Uniq_PlayVideoActivity.this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        // The 1.0 factor sizes the dialog to exactly the screen's pixel height and width.
-        int height = (int) (1.0 * displaymetrics.heightPixels);
-        int width = (int) (displaymetrics.widthPixels * 1.0);
+        // The dialog is sized to exactly the screen's pixel height and width.
+        int height = displaymetrics.heightPixels;
+        int width = displaymetrics.widthPixels;
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         dialog.getWindow().setLayout(width, height);

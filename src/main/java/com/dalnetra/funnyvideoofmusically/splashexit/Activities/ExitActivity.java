@@ -31,7 +31,7 @@ public class ExitActivity extends AppCompatActivity implements
 
     private TextView yes, no;
     private PreferencesUtils pref;
-    ArrayList<com.dalnetra.funnyvideoofmusically.splashexit.parser.AppList> appList;
+    ArrayList<AppList> appList;
     AppListJSONParser objAppListJSONParser;
     BroadcastReceiver mNetworkBroadcastReceiver;
     GridView  grid_list;
@@ -47,7 +47,7 @@ public class ExitActivity extends AppCompatActivity implements
     }
 
     private void bindConfirmExit() {
-        appList = new ArrayList<com.dalnetra.funnyvideoofmusically.splashexit.parser.AppList>();
+        appList = new ArrayList<AppList>();
 
         grid_list =  findViewById(R.id.gvAppList);
        no = findViewById(R.id.btnNo);
@@ -75,12 +75,12 @@ public class ExitActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void OnAppListReceived(ArrayList<com.dalnetra.funnyvideoofmusically.splashexit.parser.AppList> _applsit) {
+    public void OnAppListReceived(ArrayList<AppList> _applsit) {
 
     }
 
     @Override
-    public void OnAppListReceivedExit(ArrayList<com.dalnetra.funnyvideoofmusically.splashexit.parser.AppList> _applsit) {
+    public void OnAppListReceivedExit(ArrayList<AppList> _applsit) {
         // A null or empty result leaves the cached list and the grid as they were.
         if (_applsit != null && _applsit.size() > 0) {
             // The result is cached in Utils.exitAppLists so a later setNetworkdetail can show it
@@ -137,8 +137,7 @@ public class ExitActivity extends AppCompatActivity implements
                 jsonArray = jsonObject.getJSONArray("data");
 
                 if (jsonArray.length() != 0) {
-                    ArrayList<AppList> _arrApps = new ArrayList<>();
-                    _arrApps = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jsonArray);
+                    ArrayList<AppList> _arrApps = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jsonArray);
                     setRecyclerView(_arrApps);
                 }
             } catch (JSONException e) {
@@ -150,7 +149,7 @@ public class ExitActivity extends AppCompatActivity implements
     private void requestAppListExit() {
         objAppListJSONParser.SelectAllAppsExit(this, Utils.strURLExitHalf);
     }
-    private void setRecyclerView(ArrayList<com.dalnetra.funnyvideoofmusically.splashexit.parser.AppList> _appLists) {
+    private void setRecyclerView(ArrayList<AppList> _appLists) {
         // The adapter is built over this same list, so it is cleared and refilled rather than
         // replaced; calling again with new data discards the previous entries.
         appList.clear();

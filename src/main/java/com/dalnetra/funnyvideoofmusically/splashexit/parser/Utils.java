@@ -52,9 +52,7 @@ public class Utils {
 
         SharedPreferences settings = context.getSharedPreferences(
                 context.getPackageName(), Context.MODE_PRIVATE);
-        int value = settings.getInt(key, 1);
-
-        return value;
+        return settings.getInt(key, 1);
     }
     //=====================================BOOLEAN PREFERENCES=====================
 
@@ -76,9 +74,7 @@ public class Utils {
 
         SharedPreferences settings = context.getSharedPreferences(
                 context.getPackageName(), Context.MODE_PRIVATE);
-        boolean value = settings.getBoolean(key, false);
-
-        return value;
+        return settings.getBoolean(key, false);
     }
 
 
