@@ -56,8 +56,8 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
     private String strVideoName, strVideoPath;
     private NetworkChangeReceiver networkChangeReceiver;
     private IntentFilter filter;
-    private File file,file2;
-    private ProgressDialog mProgressDialog,mProgressDialog1;
+    private File file,videoFile;
+    private ProgressDialog mProgressDialog,mLoadingDialog;
     Dialog tempDialog;
     private Dialog dialog;
     private long fileSize = 0;
@@ -81,23 +81,23 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
         strVideoPath = getIntent().getStringExtra("video_path");
         strVideoName = getIntent().getStringExtra("video_name");
 
-        mProgressDialog1 = new ProgressDialog(this);
+        mLoadingDialog = new ProgressDialog(this);
         // Set progressdialog message
-        mProgressDialog1.setCancelable(false);
-        mProgressDialog1.setMessage("Please Wait Until Video Is Loading...");
+        mLoadingDialog.setCancelable(false);
+        mLoadingDialog.setMessage("Please Wait Until Video Is Loading...");
         // Show progressdialog
-        mProgressDialog1.show();
+        mLoadingDialog.show();
 
         // This must resolve to the same folder and file name that downloadFile writes to. The
-        // click handlers use file2.exists() as the only test of "already downloaded", so the two
+        // click handlers use videoFile.exists() as the only test of "already downloaded", so the two
         // paths have to stay in step.
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"+getResources().getString(R.string.app_name)+"/");
-        file.mkdirs();
+        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"+getResources().getString(R.string.app_name)+"/");
+        folder.mkdirs();
         // The local name is the last path segment of the video path. For example,
         // ".../videos/clip.mp4" gives "clip.mp4". Two different sources ending in the same segment
         // therefore map to one local file.
         String fileName = strVideoPath.substring(strVideoPath.lastIndexOf("/") + 1);
-        file2 = new File(file, fileName);
+        videoFile = new File(folder, fileName);
 
         filter = new IntentFilter();
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -114,12 +114,12 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
             public void onPrepared(MediaPlayer mp) {
                 Log.e("onPrepared","onPrepared");
                 tvMessage.setText("Download Video");
-                mProgressDialog1.dismiss();
+                mLoadingDialog.dismiss();
             }
         });
         vvPlayVideo.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                mProgressDialog1.dismiss();
+                mLoadingDialog.dismiss();
                 return false;
             }
         });
@@ -166,14 +166,14 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
             case R.id.tvDownload:
                 // A file with this name that already exists is treated as complete, so no new
                 // download is started.
-                if (file2.exists()) {
+                if (videoFile.exists()) {
                     Toast.makeText(Uniq_PlayVideoActivity.this, "File Already downloaded...", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Playback is paused before the download so that streaming and downloading do not
                 // compete for the connection.
                 vvPlayVideo.pause();
-                new ProgressBack().execute("");
+                new DownloadTask().execute("");
                 break;
 
             case R.id.ivBack:
@@ -181,15 +181,15 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
                 break;
 
             case R.id.ivWhatsApp:
-                if(file2.exists()) {
+                if(videoFile.exists()) {
                     if (appInstalledOrNot("com.whatsapp")) {
                         intent.setPackage("com.whatsapp");
                         intent.setType("video/*");
                         intent.putExtra(Intent.EXTRA_TEXT, Uniq_Glob.app_name+" Created By :" + Uniq_Glob.app_link);
                         // The authority string must match the FileProvider declared for this app.
                         // Otherwise getUriForFile throws instead of returning a content URI for
-                        // file2.
-                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Uniq_PlayVideoActivity.this, "com.dalnetra.funnyvideoofmusically.provider", file2));
+                        // videoFile.
+                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Uniq_PlayVideoActivity.this, "com.dalnetra.funnyvideoofmusically.provider", videoFile));
                         startActivity(intent);
                     } else {
                         Toast.makeText(Uniq_PlayVideoActivity.this, "Install WhatsApp first", Toast.LENGTH_SHORT).show();
@@ -200,12 +200,12 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
                 break;
 
             case R.id.ivFacebook:
-                if(file2.exists()) {
+                if(videoFile.exists()) {
                     if (appInstalledOrNot("com.facebook.katana")) {
                         intent.setPackage("com.facebook.katana");
                         intent.setType("video/*");
                         intent.putExtra(Intent.EXTRA_TEXT, Uniq_Glob.app_name+" Created By :" + Uniq_Glob.app_link);
-                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Uniq_PlayVideoActivity.this, "com.dalnetra.funnyvideoofmusically.provider", file2));
+                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Uniq_PlayVideoActivity.this, "com.dalnetra.funnyvideoofmusically.provider", videoFile));
                         // NEW_TASK and the read grant let the receiving app open the shared
                         // content URI. The try/catch covers the case where the package is
                         // installed but has no activity for this intent.
@@ -225,12 +225,12 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
                 break;
 
             case R.id.ivHike:
-                if(file2.exists()) {
+                if(videoFile.exists()) {
                     if (appInstalledOrNot("com.bsb.hike")) {
                         intent.setPackage("com.bsb.hike");
                         intent.setType("video/*");
                         intent.putExtra(Intent.EXTRA_TEXT, Uniq_Glob.app_name+" Created By :" + Uniq_Glob.app_link);
-                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Uniq_PlayVideoActivity.this, "com.dalnetra.funnyvideoofmusically.provider", file2));
+                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Uniq_PlayVideoActivity.this, "com.dalnetra.funnyvideoofmusically.provider", videoFile));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         try {
@@ -248,11 +248,11 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
 
             // With no package set, the system chooser lists every app that accepts a video share.
             case R.id.ivMore:
-                if(file2.exists()) {
+                if(videoFile.exists()) {
 
                     intent.setType("video/*");
                     intent.putExtra(Intent.EXTRA_TEXT, Uniq_Glob.app_name+" Create By : " + Uniq_Glob.app_link);
-                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Uniq_PlayVideoActivity.this, "com.dalnetra.funnyvideoofmusically.provider", file2));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Uniq_PlayVideoActivity.this, "com.dalnetra.funnyvideoofmusically.provider", videoFile));
                     startActivity(Intent.createChooser(intent, "Share Video using"));
                 }else {
                     Toast.makeText(Uniq_PlayVideoActivity.this, "Please Download Video First", Toast.LENGTH_SHORT).show();
@@ -272,12 +272,12 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
      * partial file, so that it is not taken for a download, and still broadcasts the scan.
      */
     public void downloadFile(String strVideo) {
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"+getResources().getString(R.string.app_name)+"/");
-        file.mkdirs();
+        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"+getResources().getString(R.string.app_name)+"/");
+        folder.mkdirs();
         // The name derivation is the same as in onCreate, so the written file is the one that
-        // file2 points to there.
+        // videoFile points to there.
         String fileName = strVideo.substring(strVideo.lastIndexOf("/") + 1);
-        File file2 = new File(file, fileName);
+        File videoFile = new File(folder, fileName);
         Log.e("File 2", ":=====" + fileName);
         Log.e("File 2222", ":=====" + strVideo);
         try {
@@ -286,7 +286,7 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
             urlConnection.setRequestMethod("GET");
             urlConnection.setDoOutput(false);
             urlConnection.connect();
-            FileOutputStream fileOutput = new FileOutputStream(file2);
+            FileOutputStream fileOutput = new FileOutputStream(videoFile);
             InputStream inputStream = urlConnection.getInputStream();
             byte[] buffer = new byte[1024];
             int bufferLength = 0;
@@ -298,11 +298,11 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
             fileOutput.close();
             inputStream.close();
             urlConnection.disconnect();
-            this.file = file2;
+            this.file = videoFile;
 
         } catch (IOException e) {
-            file2.delete();
-            this.file = file2;
+            videoFile.delete();
+            this.file = videoFile;
             Log.d("Error....", e.toString());
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(this.file));
@@ -360,7 +360,7 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
      * Builds a full-screen translucent, non-cancelable dialog holding a 0–100 progress bar. The
      * dialog closes itself when the simulated progress reaches 100.
      */
-    public void showDialogforshow() {
+    public void showProgressDialog() {
         dialog = new Dialog(this, android.R.style.Theme_Translucent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -416,7 +416,7 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
      * This simulates progress by counting fileSize upward; it does no real work. fileSize persists
      * across calls, so successive calls return 10, 20 and 30 after 100000, 200000 and 300000 total
      * increments. The next call runs past 1000000 and returns 100. fileSize must be reset to 0
-     * before a new run, which showDialogforshow does.
+     * before a new run, which showProgressDialog does.
      */
     public int doSomeTasks() {
         while (fileSize <= 1000000) {
@@ -446,7 +446,7 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
      * Shows a blocking progress dialog, downloads on a worker thread, and reports back on the UI
      * thread. The success toast is shown only when the file is there; a failed download leaves none.
      */
-    private class ProgressBack extends AsyncTask<String, String, String> {
+    private class DownloadTask extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
             // Create a progressdialog
@@ -473,7 +473,7 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
             // mProgressDialog is created in onPreExecute, so it is never null when this runs.
             mProgressDialog.dismiss();
             isdownload = false;
-            Toast.makeText(Uniq_PlayVideoActivity.this, file2.exists() ? "Video Downloaded Successfully" : "Video Download Failed", Toast.LENGTH_LONG).show();
+            Toast.makeText(Uniq_PlayVideoActivity.this, videoFile.exists() ? "Video Downloaded Successfully" : "Video Download Failed", Toast.LENGTH_LONG).show();
             flagdownload = true;
         }
     }
@@ -482,10 +482,10 @@ public class Uniq_PlayVideoActivity extends AppCompatActivity implements View.On
      * Tests whether a package is installed by looking up its info. NameNotFoundException means it
      * is absent.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
         }
