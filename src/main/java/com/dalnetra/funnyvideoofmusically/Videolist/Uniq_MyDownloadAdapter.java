@@ -25,13 +25,13 @@ public class Uniq_MyDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 {
     private ArrayList<Uniq_MyDownloadModelClass> mRecyclerViewItems;
     private Context mContext;
-    OnrvgalleyItemClick onrvgalleyItemClick;
+    OnGalleryItemClick onGalleryItemClick;
 
-    public Uniq_MyDownloadAdapter(ArrayList<Uniq_MyDownloadModelClass> mRecyclerViewItems, OnrvgalleyItemClick onrvgalleyItemClick, Context mContext)
+    public Uniq_MyDownloadAdapter(ArrayList<Uniq_MyDownloadModelClass> mRecyclerViewItems, OnGalleryItemClick onGalleryItemClick, Context mContext)
     {
         this.mRecyclerViewItems = mRecyclerViewItems;
         this.mContext = mContext;
-        this.onrvgalleyItemClick = onrvgalleyItemClick;
+        this.onGalleryItemClick = onGalleryItemClick;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class Uniq_MyDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void onClick(View v) {
                 // Only the index goes back; the activity looks up the file and asks for
                 // confirmation.
-                onrvgalleyItemClick.OnGalleyDeleteItemClick(position);
+                onGalleryItemClick.OnGalleryDeleteItemClick(position);
             }
         });
     }
@@ -129,7 +129,7 @@ public class Uniq_MyDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ivDelete = root.findViewById(R.id.ivDelete);
         }
     }
-    public interface OnrvgalleyItemClick {
-        void OnGalleyDeleteItemClick(int position);
+    public interface OnGalleryItemClick {
+        void OnGalleryDeleteItemClick(int position);
     }
 }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Lists every file under the app folder and deletes single entries after a confirmation dialog.
  */
-public class Uniq_MyDownloadsActivity extends AppCompatActivity implements View.OnClickListener, Uniq_MyDownloadAdapter.OnrvgalleyItemClick {
+public class Uniq_MyDownloadsActivity extends AppCompatActivity implements View.OnClickListener, Uniq_MyDownloadAdapter.OnGalleryItemClick {
     private ImageView ivBack;
     private RecyclerView rvMyDownloads;
     private ArrayList<Uniq_MyDownloadModelClass> uniqMyDownloadModelClasses;
@@ -52,7 +52,7 @@ public class Uniq_MyDownloadsActivity extends AppCompatActivity implements View.
         setContentView(R.layout.activity_my_downloads);
         uniqMyDownloadModelClasses = new ArrayList<>();
         bindView();
-        new ShowDialog().execute();
+        new LoadDownloadsTask().execute();
 
     }
 
@@ -103,7 +103,7 @@ public class Uniq_MyDownloadsActivity extends AppCompatActivity implements View.
     }
 
     @Override
-    public void OnGalleyDeleteItemClick(final int position)
+    public void OnGalleryDeleteItemClick(final int position)
     {
         AlertDialog.Builder confirmDialog = new AlertDialog.Builder(Uniq_MyDownloadsActivity.this);
         confirmDialog.setTitle("Confirmation !");
@@ -119,8 +119,8 @@ public class Uniq_MyDownloadsActivity extends AppCompatActivity implements View.
                         File deletefile = new File(uniqMyDownloadModelClasses.get(position).strVideoDownloadPath);
                         if (deletefile.exists())
                         {
-                            boolean autoclose = deletefile.delete();
-                            if (autoclose)
+                            boolean deleted = deletefile.delete();
+                            if (deleted)
                             {
                                 uniqMyDownloadModelClasses.remove(position);
                                 uniqMyDownloadAdapter.notifyDataSetChanged();
@@ -132,7 +132,7 @@ public class Uniq_MyDownloadsActivity extends AppCompatActivity implements View.
                         uniqMyDownloadModelClasses = new ArrayList<>();
                         // Each reload creates a new adapter and sets it on the RecyclerView in
                         // onPostExecute.
-                        new ShowDialog().execute();
+                        new LoadDownloadsTask().execute();
                     }
                 });
         confirmDialog.setNegativeButton("No",
@@ -183,7 +183,7 @@ public class Uniq_MyDownloadsActivity extends AppCompatActivity implements View.
      * Walks the folder off the main thread while a non-cancellable progress dialog blocks the
      * screen.
      */
-    private class ShowDialog extends AsyncTask
+    private class LoadDownloadsTask extends AsyncTask
     {
         @Override
         protected void onPreExecute() {
