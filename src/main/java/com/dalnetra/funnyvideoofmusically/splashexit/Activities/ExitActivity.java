@@ -75,18 +75,18 @@ public class ExitActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void OnAppListReceived(ArrayList<AppList> _applsit) {
+    public void OnAppListReceived(ArrayList<AppList> aryAppList) {
 
     }
 
     @Override
-    public void OnAppListReceivedExit(ArrayList<AppList> _applsit) {
+    public void OnAppListReceivedExit(ArrayList<AppList> aryAppList) {
         // A null or empty result leaves the cached list and the grid as they were.
-        if (_applsit != null && _applsit.size() > 0) {
+        if (aryAppList != null && aryAppList.size() > 0) {
             // The result is cached in Utils.exitAppLists so a later setNetworkdetail can show it
             // at once.
-            Utils.exitAppLists = _applsit;
-            setRecyclerView(_applsit);
+            Utils.exitAppLists = aryAppList;
+            setRecyclerView(aryAppList);
         }
     }
     @Override

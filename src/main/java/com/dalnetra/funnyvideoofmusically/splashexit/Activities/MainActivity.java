@@ -61,16 +61,16 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void OnAppListReceived(ArrayList<AppList> _applsit) {
+    public void OnAppListReceived(ArrayList<AppList> aryAppList) {
         // A null or empty result leaves the cached list and the list view as they were.
-        if (_applsit != null && _applsit.size() > 0) {
-            Utils.splashAppLists = _applsit;
-            setRecyclerView(_applsit);
+        if (aryAppList != null && aryAppList.size() > 0) {
+            Utils.splashAppLists = aryAppList;
+            setRecyclerView(aryAppList);
         }
     }
 
     @Override
-    public void OnAppListReceivedExit(ArrayList<AppList> _applsit) {
+    public void OnAppListReceivedExit(ArrayList<AppList> aryAppList) {
 
     }
 

@@ -28,8 +28,8 @@ public class AppListAdapterBack extends BaseAdapter {
     int width;
     private Activity activity;
 
-    public AppListAdapterBack(Activity applist, ArrayList<AppList> applists) {
-        activity = applist;
+    public AppListAdapterBack(Activity activity, ArrayList<AppList> applists) {
+        this.activity = activity;
         appLists = applists;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

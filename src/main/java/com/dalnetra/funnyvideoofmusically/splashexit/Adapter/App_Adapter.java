@@ -29,12 +29,12 @@ public class App_Adapter extends BaseAdapter {
     int width;
     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
     private int imageSize;
-    private Activity dactivity;
+    private Activity activity;
 
-    public App_Adapter(Activity daActivity, ArrayList<App_Model> data) {
-        dactivity = daActivity;
+    public App_Adapter(Activity activity, ArrayList<App_Model> data) {
+        this.activity = activity;
         appList = data;
-        inflater = (LayoutInflater) dactivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         mSparseBooleanArray = new SparseBooleanArray(appList.size());
     }
@@ -56,14 +56,14 @@ public class App_Adapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        Resources resources = dactivity.getResources();
+        Resources resources = activity.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         width = metrics.widthPixels;
 
         ViewHolder holder;
 
         if (convertView == null) {
-            convertView = LayoutInflater.from(dactivity)
+            convertView = LayoutInflater.from(activity)
                     .inflate(R.layout.list_appstore, parent,
                             false);
             holder = new ViewHolder();
@@ -77,7 +77,7 @@ public class App_Adapter extends BaseAdapter {
 
         holder.txtname.setText(appList.get(position).getListName());
 
-        Glide.with(dactivity).load(appList.get(position).getListIcon())
+        Glide.with(activity).load(appList.get(position).getListIcon())
                 .centerCrop().crossFade()
                 .into(holder.imgIcon);
 

@@ -58,10 +58,10 @@ public class AppListJSONParser {
         try {
 
             if (rq == null) rq = Volley.newRequestQueue(context.getApplicationContext());
-            String strArray = Utils.strURL + method + "/" + Utils.APP_ID;
+            String strUrl = Utils.strURL + method + "/" + Utils.APP_ID;
 
             JsonObjectRequest updateRequest = new JsonObjectRequest(
-                    Request.Method.GET, strArray, new JSONObject(),
+                    Request.Method.GET, strUrl, new JSONObject(),
 
                     new Response.Listener<JSONObject>() {
 
@@ -132,10 +132,10 @@ public class AppListJSONParser {
         try {
 
             if (rq == null) rq = Volley.newRequestQueue(context.getApplicationContext());
-            String strArray = Utils.strURL + method + "/" + Utils.APP_ID;
+            String strUrl = Utils.strURL + method + "/" + Utils.APP_ID;
 
             JsonObjectRequest updateRequest = new JsonObjectRequest(
-                    Request.Method.GET, strArray, new JSONObject(),
+                    Request.Method.GET, strUrl, new JSONObject(),
 
                     new Response.Listener<JSONObject>() {
 
